@@ -247,6 +247,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
             adapter=new CustomAdapter(MainActivity.this,R.layout.custom_list_view_item_main,listData2);
             adapter.setContext(this);
+            adapter.setCategory(currentCategory);
             adapter.setListener(this);
             adapter.setRefListener(this);
             lv.setAdapter(adapter);
@@ -272,6 +273,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // The adapter keeps the loader paired with its view.
         adapter.putIt(view, loader);
+        loader.setOnThumbnailLoadedListener(new ThumbnailLoadedListener());
 
         // Clears any earlier image, so the view shows nothing until the new thumbnail arrives.
         view.setImageResource(android.R.color.transparent);
@@ -308,6 +310,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         adapter=new CustomAdapter(MainActivity.this,R.layout.custom_list_view_item_main,listData2);
         adapter.setContext(this);
+        adapter.setCategory(currentCategory);
         adapter.setListener(this);
         adapter.setRefListener(this);
         lv.setAdapter(adapter);

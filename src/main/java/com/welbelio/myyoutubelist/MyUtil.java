@@ -17,6 +17,11 @@ public class MyUtil {
     public static String AD_UNIT_ID = "YOUR_AD_UNIT_ID";
 
     public static String API_KEY = "YOUR_API_KEY";
+    /**
+     * Address of the YouTube Data API v3 that SearchActivity asks; a test or the start points it
+     * at a server on this machine.
+     */
+    public static String API_URL = "https://www.googleapis.com/youtube/v3/";
     public static String youtubeKey = "YOUR_YOUTUBE_API_KEY";
 
     public static Boolean TESTING = false;
