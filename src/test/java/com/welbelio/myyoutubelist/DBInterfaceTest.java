@@ -1,0 +1,46 @@
+package com.welbelio.myyoutubelist;
+
+import static com.welbelio.myyoutubelist.MainActivityTest.*;
+import static org.junit.Assert.*;
+
+import com.welbelio.myyoutubelist.db.DBInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** The storage rules that the jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class DBInterfaceTest {
+
+    @Test
+    public void videoIdRulesHoldAcrossCategories() {
+        DBInterface db = db();
+        assertEquals("", db.getMyDesc("jv8Lrn1Hour"));
+        assertFalse(db.isExistVideoId("jv8Lrn1Hour"));
+
+        save("jv8Lrn1Hour", "Learn Java", null, "Music");
+        save("ck2Pasta001", "Cooking Pasta", null, "MyTube");
+        assertTrue(db.isExistVideoId("jv8Lrn1Hour"));
+        db.updateMyDesc("jv8Lrn1Hour", "note");
+        assertEquals("note", db.getMyDesc("jv8Lrn1Hour"));
+        assertNull(db.getMyList("MyTube").get(0).getMY_DESC());
+
+        db.removeVideo(db.getMyList("Music").get(0));
+        assertFalse(db.isExistVideoId("jv8Lrn1Hour"));
+        assertEquals(Arrays.asList("ck2Pasta001"), ids("MyTube"));
+    }
+
+    @Test
+    public void categoryNamesMatchExactlyAndDefaultComesFirst() {
+        DBInterface db = db();
+        db.addCategory("Music");
+        db.addCategory("Cooking");
+
+        assertTrue(db.isExistCategoryName("Music"));
+        assertFalse(db.isExistCategoryName("music"));
+        assertEquals(Arrays.asList("MyTube", "Music", "Cooking"), db.getCategoryList());
+    }
+}
