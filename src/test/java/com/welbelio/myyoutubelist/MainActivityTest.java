@@ -3,12 +3,13 @@ package com.welbelio.myyoutubelist;
 import static com.welbelio.myyoutubelist.User.*;
 import static org.junit.Assert.*;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -21,11 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The main screen's jobs, each started from the launcher and reached by a user's taps. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +83,7 @@ public class MainActivityTest {
 
         assertEquals("MyTube", activity.getSupportActionBar().getTitle());
         assertEquals(1, activity.lv.getAdapter().getCount());
-        assertEquals("watch twice", ((android.widget.TextView) row(activity, "Learn Java").findViewById(R.id.textView2)).getText().toString());
+        assertEquals("watch twice", ((TextView) row(activity, "Learn Java").findViewById(R.id.textView2)).getText().toString());
         assertNotNull(activity.findViewById(R.id.searchBtn));
         assertEquals(Arrays.asList("Category", "* MyTube", "+ Add Category", "- Del Category", "PlayList",
                 "Play Category!", "Share", "Share Category!", "Share App!"), menuTitles(activity.navigationView.getMenu()));
@@ -208,7 +211,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backClosesOpenDrawerFirstThenLeaves() throws Exception {
+    public void backClosesOpenDrawerFirstThenLeaves() {
         MainActivity activity = launch().get();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
@@ -216,7 +219,7 @@ public class MainActivityTest {
 
         activity.onBackPressed();
         for (int i = 0; i < 60 && drawer.isDrawerOpen(GravityCompat.START); i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             drawer.computeScroll();
         }
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
@@ -233,7 +236,7 @@ public class MainActivityTest {
         assertEquals(0, ((LinearLayout) launch().get().findViewById(R.id.adSpace)).getChildCount());
 
         // Ten minutes pass: the first run's time is stored ten minutes earlier.
-        android.content.Context context = RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         long firstRun = MyUtil.getPreferenceLong(context, MyUtil.KEY_LAST_CHECK_TIME, 0L);
         MyUtil.savePreferenceLong(context, MyUtil.KEY_LAST_CHECK_TIME, firstRun - 10 * 60 * 1000);
         assertEquals(1, ((LinearLayout) launch().get().findViewById(R.id.adSpace)).getChildCount());
