@@ -25,7 +25,7 @@ for scope in app test; do
     done
 done
 mkdir -p target/generated-sources/r
-extra=$(IFS=:; echo "${pkgs[*]}")
+extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" \
     --extra-packages "$extra" -J target/generated-sources/r -F target/app.ap_
