@@ -3,11 +3,17 @@ package com.welbelio.myyoutubelist;
 import static com.welbelio.myyoutubelist.MainActivityTest.*;
 import static org.junit.Assert.*;
 
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.welbelio.myyoutubelist.db.DBInterface;
+import com.welbelio.myyoutubelist.db.MyDB;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -42,5 +48,24 @@ public class DBInterfaceTest {
         assertTrue(db.isExistCategoryName("Music"));
         assertFalse(db.isExistCategoryName("music"));
         assertEquals(Arrays.asList("MyTube", "Music", "Cooking"), db.getCategoryList());
+    }
+
+    @Test
+    public void versionOneDatabaseUpgradesToTablesThatHoldAPlayList() {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("reap2.youtube4"), null);
+        old.execSQL("CREATE TABLE video_list (id INTEGER PRIMARY KEY AUTOINCREMENT, video_id TEXT)");
+        old.setVersion(1);
+        old.close();
+
+        SQLiteDatabase sqdb = db().getSqdb();
+        ContentValues values = new ContentValues();
+        values.put(MyDB.COL_PLAYLIST_NAME, "Evening");
+        values.put(MyDB.COL_PLAYLIST, "jv8Lrn1Hour,ck2Pasta001");
+        sqdb.insertOrThrow(MyDB.TABLE_PLAY_LIST, null, values);
+        Cursor cursor = sqdb.query(MyDB.TABLE_PLAY_LIST, new String[]{MyDB.COL_PLAYLIST}, null, null, null, null, null);
+        assertTrue(cursor.moveToFirst());
+        assertEquals("jv8Lrn1Hour,ck2Pasta001", cursor.getString(0));
+        cursor.close();
     }
 }

@@ -77,7 +77,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 			sql = "CREATE TABLE " + TABLE_PLAY_LIST + " (" +
 					COL_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + 
 					
-					COL_PLAYLIST_NAME + " TEXT " + 
+					COL_PLAYLIST_NAME + " TEXT, " + 
 					COL_PLAYLIST + " TEXT " + 
 				
 					");";
@@ -88,7 +88,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int arg1, int arg2)
 		{
-			db.execSQL("DROP TABLE IF EXISTS " + "dbTable");
+			db.execSQL("DROP TABLE IF EXISTS " + TABLE_VIDEO_LIST);
+			db.execSQL("DROP TABLE IF EXISTS " + TABLE_CATEGORY_LIST);
+			db.execSQL("DROP TABLE IF EXISTS " + TABLE_PLAY_LIST);
 			onCreate(db);
 		}
 		
