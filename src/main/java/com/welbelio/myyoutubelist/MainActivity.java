@@ -254,14 +254,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Builds a new MyVideo that carries only the title (str1), description (str2) and video id
-     * (str3).
+     * Builds a new MyVideo that carries only the given title, description and video id.
      */
-    MyVideo getItem(String str1, String str2, String str3){
+    MyVideo getItem(String title, String myDesc, String videoId){
         MyVideo mv = new MyVideo();
-        mv.setTITLE(str1);
-        mv.setMY_DESC(str2);
-        mv.setVIDEO_ID(str3);
+        mv.setTITLE(title);
+        mv.setMY_DESC(myDesc);
+        mv.setVIDEO_ID(videoId);
         return mv;
     }
 
@@ -436,8 +435,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     long id) {
 
                 TextView tv = (TextView) view;
-                String delCategory = tv.getText().toString();
-                List<MyVideo> listData = dbInterface.getMyList(delCategory);
+                String selectedCategory = tv.getText().toString();
+                List<MyVideo> listData = dbInterface.getMyList(selectedCategory);
                 // An empty category has nothing to play, so the dialog closes without starting the
                 // player.
                 if(listData.size()==0 ){
@@ -446,7 +445,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     return;
                 }
                 Intent intent = new Intent(getApplicationContext(), CategoryPlayActivity.class);
-                intent.putExtra("category", delCategory);
+                intent.putExtra("category", selectedCategory);
                 startActivity(intent);
                 dlg.dismiss();
             }
@@ -477,17 +476,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     long id) {
 
                 TextView tv = (TextView) view;
-                String delCategory = tv.getText().toString();
-                List<MyVideo> listData = dbInterface.getMyList(delCategory);
+                String selectedCategory = tv.getText().toString();
+                List<MyVideo> listData = dbInterface.getMyList(selectedCategory);
                 if(listData.size()==0 ){
                     Toast.makeText(getApplicationContext(), "No Video Saved", Toast.LENGTH_SHORT).show();
                     dlg.dismiss();
                     return;
                 }
                 Intent msgIntent = null;
-                listData = dbInterface.getMyList(delCategory);
+                listData = dbInterface.getMyList(selectedCategory);
                 String strFinal = "";
-                strFinal += "\n" + delCategory + "\n\n";
+                strFinal += "\n" + selectedCategory + "\n\n";
                 for(MyVideo mv : listData)
                 {
                     // A null or empty description is left out, and an extra newline keeps the same

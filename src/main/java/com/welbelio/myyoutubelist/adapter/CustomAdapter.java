@@ -129,7 +129,7 @@ import java.util.Map;
 		        view.setOnClickListener(new View.OnClickListener()
 				{
 					@Override
-					public void onClick(View arg0)
+					public void onClick(View v)
 					{
 						Intent detailIntent = new Intent(context, VideoWatchActivity.class);
 						detailIntent.putExtra("title", myItem.getTITLE());

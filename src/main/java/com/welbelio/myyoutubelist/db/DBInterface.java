@@ -44,7 +44,7 @@ import java.util.List;
 		 */
 		public List<MyVideo> getMyList(String category)
 		{
-			List<MyVideo>resultMap = new ArrayList<MyVideo>();
+			List<MyVideo>resultList = new ArrayList<MyVideo>();
 			
 			String[] cols = new String[]{MyDB.COL_ID, MyDB.COL_VIDEO_ID, MyDB.COL_TITLE ,MyDB.COL_DESCRIPTION, MyDB.COL_MY_DESC , MyDB.COL_CATEGORY };
 			String selection = MyDB.COL_CATEGORY +"=?";
@@ -73,10 +73,10 @@ import java.util.List;
 					item.setCATEGORY(mCategory);				
 					
 
-					resultMap.add(item);
+					resultList.add(item);
 			}	
 			cursor.close();
-			return resultMap;
+			return resultList;
 		}
 		
 		/**
@@ -209,8 +209,8 @@ import java.util.List;
 		 */
 		public List<String> getCategoryList()
 		{
-			List<String> resultMap = new ArrayList<String>();
-			resultMap.add(MyUtil.default_keyword);
+			List<String> resultList = new ArrayList<String>();
+			resultList.add(MyUtil.default_keyword);
 			String[] cols = new String[]{MyDB.COL_ID, MyDB.COL_CATEGORY };
 			Cursor cursor = sqdb.query(MyDB.TABLE_CATEGORY_LIST, cols, null, null , null, null, null);
 			
@@ -222,13 +222,13 @@ import java.util.List;
 					item = new MyVideo();
 				
 					int id = cursor.getInt(cursor.getColumnIndex(MyDB.COL_ID));
-					String mVideoId   = cursor.getString(cursor.getColumnIndex(MyDB.COL_CATEGORY));
+					String mCategory = cursor.getString(cursor.getColumnIndex(MyDB.COL_CATEGORY));
 					
 					
-					resultMap.add(mVideoId);
+					resultList.add(mCategory);
 			}	
 			cursor.close();
-			return resultMap;
+			return resultList;
 		}
 		
 		/**

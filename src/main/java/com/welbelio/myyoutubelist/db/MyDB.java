@@ -86,7 +86,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 		}
 
 		@Override
-		public void onUpgrade(SQLiteDatabase db, int arg1, int arg2)
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 		{
 			db.execSQL("DROP TABLE IF EXISTS " + TABLE_VIDEO_LIST);
 			db.execSQL("DROP TABLE IF EXISTS " + TABLE_CATEGORY_LIST);
