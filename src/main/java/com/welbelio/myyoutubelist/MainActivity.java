@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setContentView(R.layout.activity_main);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // navigation drawer
@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         toggle.syncState();
 
         // navigation menu
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // Must exist before refreshMenu, which reads the categories from it. navigationView must
@@ -91,11 +91,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dbInterface = new DBInterface(this);
         refreshMenu();
 
-        lv = (ListView) findViewById(R.id.list);
-        tv2 = (TextView) findViewById(R.id.textView2);
-        searchKeyword  = (EditText) findViewById(R.id.searchKeyword);
+        lv = findViewById(R.id.list);
+        tv2 = findViewById(R.id.textView2);
+        searchKeyword  = findViewById(R.id.searchKeyword);
 
-        Button searchBtn = (Button) findViewById(R.id.searchBtn);
+        Button searchBtn = findViewById(R.id.searchBtn);
         searchBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 String str = searchKeyword.getText().toString();
@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        LinearLayout nativeAdsView = (LinearLayout) findViewById(R.id.adSpace);
+        LinearLayout nativeAdsView = findViewById(R.id.adSpace);
         MyUtil.showAd(this, nativeAdsView);
     }
 
@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
         // Back closes an open drawer first, and leaves the activity only when the drawer is
         // already shut.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -180,7 +180,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
-        int id = item.getItemId();
         // Exact titles are tested before the "*" prefix. A category title always has "* " in front
         // of its name, so it can never equal one of the fixed titles.
         String itemText = item.getTitle().toString();
@@ -213,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             getSupportActionBar().setTitle(itemText);
         }
         // The drawer closes after every selection, including ones that only open a dialog.
-        DrawerLayout mDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout mDrawer = findViewById(R.id.drawer_layout);
         mDrawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -336,7 +335,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_single_choice,listData);
-        ListView listView = (ListView)dlg.findViewById(R.id.listView);
+        ListView listView = dlg.findViewById(R.id.listView);
 
         listView.setAdapter(adapter);
         listView.setItemsCanFocus(false);
@@ -378,7 +377,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_single_choice,listData);
-        ListView listView = (ListView)dlg.findViewById(R.id.listView);
+        ListView listView = dlg.findViewById(R.id.listView);
 
         listView.setAdapter(adapter);
         listView.setItemsCanFocus(false);
@@ -421,7 +420,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_single_choice,listData);
-        ListView listView = (ListView)dlg.findViewById(R.id.listView);
+        ListView listView = dlg.findViewById(R.id.listView);
 
         listView.setAdapter(adapter);
         listView.setItemsCanFocus(false);
@@ -462,7 +461,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_single_choice,listData);
-        ListView listView = (ListView)dlg.findViewById(R.id.listView);
+        ListView listView = dlg.findViewById(R.id.listView);
 
         listView.setAdapter(adapter);
         listView.setItemsCanFocus(false);
@@ -523,10 +522,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         final Dialog dlg =  new Dialog(this);
         dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dlg.setContentView(R.layout.add_category_dlg);
-        Button btn = (Button) dlg.findViewById(R.id.button);
+        Button btn = dlg.findViewById(R.id.button);
         btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                EditText editText = (EditText) dlg.findViewById(R.id.editText);
+                EditText editText = dlg.findViewById(R.id.editText);
                 String str = editText.getText().toString();
 
                 // Duplicate names are rejected, and the dialog stays open for another try.

@@ -71,8 +71,7 @@ public class MyUtil {
         SharedPreferences sp = context.getSharedPreferences(pref_name,
                 Context.MODE_PRIVATE);
         // returns value at key if set else val
-        String value = sp.getString(key, val);
-        return value;
+        return sp.getString(key, val);
     }
 
     /**
@@ -105,8 +104,7 @@ public class MyUtil {
         SharedPreferences sp = context.getSharedPreferences(pref_name,
                 Context.MODE_PRIVATE);
         // returns value at key if set else val
-        Integer value = sp.getInt(key, val);
-        return value;
+        return sp.getInt(key, val);
     }
 
     /**
@@ -137,8 +135,7 @@ public class MyUtil {
     public static Long getPreferenceLong(Context context, String key, Long val) {
         SharedPreferences sp = context.getSharedPreferences(pref_name,
                 Context.MODE_PRIVATE);
-        Long value = sp.getLong(key, val);
-        return value;
+        return sp.getLong(key, val);
     }
 
     /**

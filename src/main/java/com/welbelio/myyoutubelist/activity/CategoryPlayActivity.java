@@ -29,14 +29,14 @@ public class CategoryPlayActivity extends YouTubeBaseActivity implements YouTube
         setContentView(R.layout.activity_category_play);
 
         String category = getIntent().getStringExtra("category");
-        TextView title = (TextView) findViewById(R.id.textView1);
+        TextView title = findViewById(R.id.textView1);
         title.setText(category);
 
         for (MyVideo mv : new DBInterface(this).getMyList(category)) {
             videoIds.add(mv.getVIDEO_ID());
         }
 
-        YouTubePlayerView playerView = (YouTubePlayerView) findViewById(R.id.player);
+        YouTubePlayerView playerView = findViewById(R.id.player);
         playerView.initialize(MyUtil.youtubeKey, this);
     }
 

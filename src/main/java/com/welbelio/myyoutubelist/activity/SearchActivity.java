@@ -44,7 +44,7 @@ public class SearchActivity extends AppCompatActivity implements YouTubeThumbnai
         final String keyword = getIntent().getStringExtra("keyword");
         category = getIntent().getStringExtra("category");
         setTitle(keyword);
-        lv = (ListView) findViewById(R.id.list);
+        lv = findViewById(R.id.list);
 
         // The network may not be used on the main thread; the list is filled back on it.
         new Thread(new Runnable() {

@@ -34,14 +34,14 @@ public class VideoWatchActivity extends YouTubeBaseActivity implements YouTubePl
         videoId = intent.getStringExtra("videoId");
         dbInterface = new DBInterface(this);
 
-        TextView title = (TextView) findViewById(R.id.textView1);
+        TextView title = findViewById(R.id.textView1);
         title.setText(intent.getStringExtra("title"));
 
         // The note is read from the database, so it is the last saved one.
-        final EditText myDesc = (EditText) findViewById(R.id.editText);
+        final EditText myDesc = findViewById(R.id.editText);
         myDesc.setText(dbInterface.getMyDesc(videoId));
 
-        Button saveBtn = (Button) findViewById(R.id.button);
+        Button saveBtn = findViewById(R.id.button);
         saveBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dbInterface.updateMyDesc(videoId, myDesc.getText().toString());
@@ -49,7 +49,7 @@ public class VideoWatchActivity extends YouTubeBaseActivity implements YouTubePl
             }
         });
 
-        YouTubePlayerView playerView = (YouTubePlayerView) findViewById(R.id.player);
+        YouTubePlayerView playerView = findViewById(R.id.player);
         playerView.initialize(MyUtil.youtubeKey, this);
     }
 

@@ -92,7 +92,7 @@ import java.util.Map;
 							.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					view = inflater.inflate(layoutResource, null);
 					 
-					YouTubeThumbnailView thumbnail = (YouTubeThumbnailView) view.findViewById(
+					YouTubeThumbnailView thumbnail = view.findViewById(
 							R.id.thumbnail);
 					 
 					 thumbnail.setTag(myItem.getVIDEO_ID());
@@ -103,7 +103,7 @@ import java.util.Map;
 					
 					  // Recycled row: its thumbnail either has a loader in loaders or is still
 					  // initializing.
-					  final YouTubeThumbnailView thumbnail = (YouTubeThumbnailView) convertView.findViewById(
+					  final YouTubeThumbnailView thumbnail = convertView.findViewById(
 			                    R.id.thumbnail);
 					   final YouTubeThumbnailLoader loader = loaders.get(thumbnail);
 					   
@@ -143,11 +143,11 @@ import java.util.Map;
 				
 				if (myItem != null) 
 				{    
-					final TextView itemTitle = (TextView) view.findViewById(R.id.textView1);
-					final TextView itemMyDesc = (TextView) view.findViewById(R.id.textView2);
-					final Button   itemBtn   = (Button) view.findViewById(R.id.addBtn);
-					final Button   itemDelBtn   = (Button)view.findViewById(R.id.delBtn);
-					final Button   changeBtn   = (Button)view.findViewById(R.id.changeBtn);
+					final TextView itemTitle = view.findViewById(R.id.textView1);
+					final TextView itemMyDesc = view.findViewById(R.id.textView2);
+					final Button   itemBtn   = view.findViewById(R.id.addBtn);
+					final Button   itemDelBtn   = view.findViewById(R.id.delBtn);
+					final Button   changeBtn   = view.findViewById(R.id.changeBtn);
 					
 					if(itemTitle != null) 
 					{      

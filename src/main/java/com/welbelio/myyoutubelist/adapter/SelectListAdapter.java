@@ -56,7 +56,7 @@ import java.util.List;
 			
 			if (myItem != null) 
 			{    
-				final TextView itemCategory = (TextView) view.findViewById(R.id.textView1);
+				final TextView itemCategory = view.findViewById(R.id.textView1);
 				if(itemCategory != null) 
 				{      
 					itemCategory.setText(myItem.toString());                            

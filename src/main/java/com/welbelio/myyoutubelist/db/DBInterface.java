@@ -214,14 +214,8 @@ import java.util.List;
 			String[] cols = new String[]{MyDB.COL_ID, MyDB.COL_CATEGORY };
 			Cursor cursor = sqdb.query(MyDB.TABLE_CATEGORY_LIST, cols, null, null , null, null, null);
 			
-			MyVideo item;
-				
 			while(cursor.moveToNext())
 			{
-				
-					item = new MyVideo();
-				
-					int id = cursor.getInt(cursor.getColumnIndex(MyDB.COL_ID));
 					String mCategory = cursor.getString(cursor.getColumnIndex(MyDB.COL_CATEGORY));
 					
 					
@@ -244,4 +238,4 @@ import java.util.List;
 		
 		
 		
-	};
+	}

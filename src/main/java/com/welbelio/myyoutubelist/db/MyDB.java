@@ -94,4 +94,4 @@ import android.database.sqlite.SQLiteOpenHelper;
 			onCreate(db);
 		}
 		
-	};
+	}
